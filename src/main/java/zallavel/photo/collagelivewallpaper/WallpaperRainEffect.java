@@ -13,10 +13,9 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Rain overlay that draws nRains copies of one bitmap, moved every frame. It has the same methods
- * as WallpaperEffect but does not implement it.
+ * Rain overlay that draws nRains copies of one bitmap, moved every frame.
  */
-public class WallpaperRainEffect {
+public class WallpaperRainEffect implements WallpaperEffect {
 
 	private Bitmap Rain;
 	private int nRains = 100;
