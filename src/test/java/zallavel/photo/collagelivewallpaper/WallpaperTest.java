@@ -24,9 +24,12 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
 
-	/** Counts the pixels of the frame that the engine draws after becoming visible. */
+	/** Counts the pixels of a frame drawn after the settings change and the engine is visible again. */
 	@Test
 	public void frameShowsThePhotoTheNameInItsColoursAndBothEffects() throws Exception {
+		ZallaVelWallpaper.CollageEngine engine = (ZallaVelWallpaper.CollageEngine) Robolectric
+				.setupService(ZallaVelWallpaper.class).onCreateEngine();
+		engine.onVisibilityChanged(true);
 		Context app = RuntimeEnvironment.getApplication();
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.rgb(200, 0, 0));
@@ -36,10 +39,9 @@ public class WallpaperTest {
 		out.close();
 		prefs().edit().putString("myNmae", "WWWW").putInt("color_Text", Color.GREEN)
 				.putInt("scolor_Text", Color.BLUE).commit();
-
-		ZallaVelWallpaper.CollageEngine engine = (ZallaVelWallpaper.CollageEngine) Robolectric
-				.setupService(ZallaVelWallpaper.class).onCreateEngine();
+		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
+
 		Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		engine.draw(new Canvas(frame));
 		int photoRed = 0, text = 0, shadow = 0, rain = 0, snow = 0;
