@@ -60,15 +60,14 @@ public class WallpaperRainEffect implements WallpaperEffect {
 		if (Rainlist != null) {
 			iterator = Rainlist.iterator();
 		}
-		if (!iterator.hasNext()) {
-			Rainlist.clear();
-			Rainlist = null;
-			Rain.recycle();
-			Rain = null;
-		} else {
+		while (iterator.hasNext()) {
 			RainData flk = iterator.next();
 			flk.r = null;
 		}
+		Rainlist.clear();
+		Rainlist = null;
+		Rain.recycle();
+		Rain = null;
 	}
 
 	public void draw(Canvas canvas) {

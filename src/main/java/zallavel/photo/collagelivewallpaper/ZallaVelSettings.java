@@ -82,7 +82,7 @@ public class ZallaVelSettings extends PreferenceActivity {
 						AmbilWarnaDialog dialog = new AmbilWarnaDialog(ZallaVelSettings.this, Color.YELLOW, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					        public void onOk(AmbilWarnaDialog dialog, int color) {
 					                SharedPreferences mPrefs = getSharedPreferences(
-					                                "zallavel.photo.collagelivewallpaper", 1);
+					                                "zallavel.photo.collagelivewallpaper", MODE_PRIVATE);
 					                SharedPreferences.Editor mEditor = mPrefs.edit();
 					                mEditor.putInt("color_Text", color);
 					                mEditor.commit();
@@ -106,7 +106,7 @@ findPreference("scolor").setOnPreferenceClickListener(
 						AmbilWarnaDialog dialog = new AmbilWarnaDialog(ZallaVelSettings.this, Color.RED, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					        public void onOk(AmbilWarnaDialog dialog, int color) {
 					                SharedPreferences mPrefs = getSharedPreferences(
-					                                "zallavel.photo.collagelivewallpaper", 1);
+					                                "zallavel.photo.collagelivewallpaper", MODE_PRIVATE);
 					                SharedPreferences.Editor mEditor = mPrefs.edit();
 					                mEditor.putInt("scolor_Text", color);
 					                mEditor.commit();

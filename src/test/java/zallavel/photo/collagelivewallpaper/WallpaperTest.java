@@ -136,5 +136,7 @@ public class WallpaperTest {
 			}
 		}
 		assertTrue(wrapsDown > 0 && wrapsLeft > 0);
+		rain.destroy();
+		assertTrue(bounds(rain).isEmpty());
 	}
 }
