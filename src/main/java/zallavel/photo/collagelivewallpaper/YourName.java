@@ -51,7 +51,7 @@ public class YourName extends Activity {
 		et1 = (EditText) findViewById(R.id.lover1);
 		but = (Button) findViewById(R.id.butsave);
 		SharedPreferences mPrefs = getSharedPreferences(
-				"zallavel.photo.collagelivewallpaper", 0);
+				"zallavel.photo.collagelivewallpaper", MODE_PRIVATE);
 		// The key is spelled "myNmae" and must match SetNames exactly. An empty value means no
 		// name was saved.
 		String en1 = mPrefs.getString("myNmae", "");
@@ -99,7 +99,7 @@ public class YourName extends Activity {
 				// shown and no activity starts.
 				if (isNetworkAvailable()) {
 					startActivity(new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=com.example.photofx")));
 				} else {
 					Toast.makeText(getApplicationContext(),
@@ -113,7 +113,7 @@ public class YourName extends Activity {
 			public void onClick(View v) {
 				if (isNetworkAvailable()) {
 					startActivity(new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=com.example.smscollection")));
 				} else {
 					Toast.makeText(getApplicationContext(),

@@ -82,7 +82,7 @@ public class ZallaVelWallpaper extends WallpaperService {
 		 */
 		private void loadSettings() {
 			SharedPreferences prefs = getSharedPreferences(
-					"zallavel.photo.collagelivewallpaper", 0);
+					"zallavel.photo.collagelivewallpaper", MODE_PRIVATE);
 			name = prefs.getString("myNmae", "");
 			textPaint.setColor(prefs.getInt("color_Text", Color.YELLOW));
 			textPaint.setShadowLayer(4, 3, 3, prefs.getInt("scolor_Text", Color.RED));
