@@ -40,7 +40,7 @@ public class YourName extends Activity {
 			checkForSave();
 		}
 		else{
-			YourName.this.finish();
+			finish();
 		}
 	}
 	@Override
@@ -48,15 +48,15 @@ public class YourName extends Activity {
 		super.onCreate(icicle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.preview);
-		et1 = (EditText) findViewById(R.id.lover1);
-		but = (Button) findViewById(R.id.butsave);
+		et1 = findViewById(R.id.lover1);
+		but = findViewById(R.id.butsave);
 		SharedPreferences mPrefs = getSharedPreferences(
 				"zallavel.photo.collagelivewallpaper", MODE_PRIVATE);
 		// The key is spelled "myNmae" and must match SetNames exactly. An empty value means no
 		// name was saved.
 		String en1 = mPrefs.getString("myNmae", "");
 		if (en1.length() > 0) {
-			et1.setText("" + en1);
+			et1.setText(en1);
 		}
 		but.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -69,7 +69,7 @@ public class YourName extends Activity {
 
 		// Ad
 		AppBrain.init(this);
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -142,7 +142,7 @@ public class YourName extends Activity {
 		// screen without saving.
 		alertDialogBuilder.setCancelable(true);
 		alertDialogBuilder.setPositiveButton("Yes",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						SetNames(et1.getText().toString().trim());
 						YourName.this.finish();
@@ -150,7 +150,7 @@ public class YourName extends Activity {
 				});
 
 		alertDialogBuilder.setNegativeButton("No",
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						YourName.this.finish();
 					}

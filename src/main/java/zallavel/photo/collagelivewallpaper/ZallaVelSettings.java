@@ -64,7 +64,7 @@ public class ZallaVelSettings extends PreferenceActivity {
 		// Ad
 
 		AppBrain.init(this);
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
