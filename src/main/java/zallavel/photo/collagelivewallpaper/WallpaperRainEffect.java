@@ -23,15 +23,15 @@ public class WallpaperRainEffect implements WallpaperEffect {
 	private int mWidth;
 	private int mHeight;
 	private int Rainspeed = 10;
-	private int RainDirction = WallpaperEffect.DIRECTION_LEFT;
+	private int RainDirection = WallpaperEffect.DIRECTION_LEFT;
 	private int mnRain;
 	private int mxRain;
 	private int mCount = 0;
 	
-	public WallpaperRainEffect(Resources res, int minime,
-			int maxime) {
-		mnRain = minime;
-		mxRain = maxime;
+	public WallpaperRainEffect(Resources res, int minSize,
+			int maxSize) {
+		mnRain = minSize;
+		mxRain = maxSize;
 		Rain = BitmapFactory.decodeResource(res, R.drawable.rain);
 	}
 
@@ -39,17 +39,17 @@ public class WallpaperRainEffect implements WallpaperEffect {
 	 * updateEffect must already have set a positive size, because Random.nextInt throws on a bound
 	 * of zero or less. Calling setIntensity before the first update fails.
 	 */
-	private void createLeafs() {
+	private void createRain() {
 		if (Rainlist != null) {
 			Rainlist.clear();
 			mCount = 0;
 			Random r = new Random();
 			while (mCount < nRains) {
-				RainData flk = new RainData();
+				RainData drop = new RainData();
 				r.nextInt(50);
-				flk.x = r.nextInt(mWidth);
-				flk.y = r.nextInt(mHeight);
-				Rainlist.add(flk);
+				drop.x = r.nextInt(mWidth);
+				drop.y = r.nextInt(mHeight);
+				Rainlist.add(drop);
 				mCount++;
 			}
 		}
@@ -61,8 +61,8 @@ public class WallpaperRainEffect implements WallpaperEffect {
 			iterator = Rainlist.iterator();
 		}
 		while (iterator.hasNext()) {
-			RainData flk = iterator.next();
-			flk.r = null;
+			RainData drop = iterator.next();
+			drop.r = null;
 		}
 		Rainlist.clear();
 		Rainlist = null;
@@ -74,11 +74,11 @@ public class WallpaperRainEffect implements WallpaperEffect {
 		if (Rainlist != null) {
 			Iterator<RainData> iterator = Rainlist.iterator();
 			while (iterator.hasNext()) {
-				RainData flk = iterator.next();
+				RainData drop = iterator.next();
 				Paint paint = new Paint();
 				Matrix matrix = new Matrix();
 
-				matrix.postTranslate(flk.x, flk.y);
+				matrix.postTranslate(drop.x, drop.y);
 				canvas.drawBitmap(Rain, matrix, paint);
 			}
 		}
@@ -89,7 +89,7 @@ public class WallpaperRainEffect implements WallpaperEffect {
 	}
 
 	public int getDirection() {
-		return RainDirction;
+		return RainDirection;
 	}
 
 	public int getIntensity() {
@@ -109,12 +109,12 @@ public class WallpaperRainEffect implements WallpaperEffect {
 	}
 
 	public void setDirection(int direcao) {
-		RainDirction = direcao;
+		RainDirection = direcao;
 	}
 
 	public void setIntensity(int intensidade) {
 		nRains = intensidade;
-		createLeafs();
+		createRain();
 	}
 
 	public void setSelected(boolean selected) {
@@ -136,13 +136,13 @@ public class WallpaperRainEffect implements WallpaperEffect {
 		// changes keep the old positions until setIntensity runs. With nRains at 0 this refill
 		// happens every frame.
 		if (mCount == 0) {
-			createLeafs();
+			createRain();
 		}
 		if (Rainlist != null) {
 			Iterator<RainData> iterator = Rainlist.iterator();
 			while (iterator.hasNext()) {
-				RainData flk = iterator.next();
-				flk.updatePosition();
+				RainData drop = iterator.next();
+				drop.updatePosition();
 			}
 
 		}
@@ -155,7 +155,7 @@ public class WallpaperRainEffect implements WallpaperEffect {
 
 		public void updatePosition() {
 			y += Rainspeed + r.nextInt(5);
-			x -= RainDirction;
+			x -= RainDirection;
 			// A drop that leaves the bottom restarts one bitmap height above the top, so it slides
 			// in. Leaving either side wraps it to the other edge.
 			if (y >= mHeight) {

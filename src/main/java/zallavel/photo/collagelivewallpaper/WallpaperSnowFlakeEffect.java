@@ -30,10 +30,10 @@ public class WallpaperSnowFlakeEffect implements WallpaperEffect{
 	private int minimalSnow;
 	private int maximalSnow;
 	
-	public WallpaperSnowFlakeEffect(int minime,
-			int maxime) {
-		minimalSnow = minime;
-		maximalSnow = maxime;
+	public WallpaperSnowFlakeEffect(int minSize,
+			int maxSize) {
+		minimalSnow = minSize;
+		maximalSnow = maxSize;
 	}
 
 	private void createSnow() {

@@ -27,8 +27,8 @@ import com.google.android.gms.ads.InterstitialAd;
  * settings screen.
  */
 public class YourName extends Activity {
-	Button but;
-	EditText et1;
+	Button saveButton;
+	EditText nameText;
 	public String filename;
 	AdView adView;
 	private InterstitialAd interstitial;
@@ -36,7 +36,7 @@ public class YourName extends Activity {
 	public void onBackPressed() {
 		// Only non-blank text prompts to save. Blank text leaves without saving, so a previously
 		// stored name stays.
-		if(et1.getText().toString().trim().length()>0){
+		if(nameText.getText().toString().trim().length()>0){
 			checkForSave();
 		}
 		else{
@@ -48,21 +48,21 @@ public class YourName extends Activity {
 		super.onCreate(icicle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.preview);
-		et1 = findViewById(R.id.lover1);
-		but = findViewById(R.id.butsave);
+		nameText = findViewById(R.id.lover1);
+		saveButton = findViewById(R.id.butsave);
 		SharedPreferences mPrefs = getSharedPreferences(
 				"zallavel.photo.collagelivewallpaper", MODE_PRIVATE);
-		// The key is spelled "myNmae" and must match SetNames exactly. An empty value means no
+		// The key is spelled "myNmae" and must match setName exactly. An empty value means no
 		// name was saved.
-		String en1 = mPrefs.getString("myNmae", "");
-		if (en1.length() > 0) {
-			et1.setText(en1);
+		String savedName = mPrefs.getString("myNmae", "");
+		if (savedName.length() > 0) {
+			nameText.setText(savedName);
 		}
-		but.setOnClickListener(new View.OnClickListener() {
+		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Input is trimmed before saving, so a field of only spaces stores an empty
 				// string, which onCreate treats as no name.
-				SetNames(et1.getText().toString().trim());
+				setName(nameText.getText().toString().trim());
 				YourName.this.finish();
 			}
 		});
@@ -144,7 +144,7 @@ public class YourName extends Activity {
 		alertDialogBuilder.setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						SetNames(et1.getText().toString().trim());
+						setName(nameText.getText().toString().trim());
 						YourName.this.finish();
 					}
 				});
@@ -160,12 +160,12 @@ public class YourName extends Activity {
 		alertDialog.show();
 	}
 
-	private void SetNames(String nmae) {
+	private void setName(String name) {
 
 		SharedPreferences shrdPref = getSharedPreferences(
 				"zallavel.photo.collagelivewallpaper", MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = shrdPref.edit();
-		prefEditor.putString("myNmae", nmae);
+		prefEditor.putString("myNmae", name);
 		// commit writes synchronously, so the name is stored before the caller runs finish().
 		prefEditor.commit();
 	}

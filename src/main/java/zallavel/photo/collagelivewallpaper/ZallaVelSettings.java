@@ -41,9 +41,9 @@ public class ZallaVelSettings extends PreferenceActivity {
 					@Override
 					public boolean onPreferenceClick(
 							Preference preference) {
-						Intent goToMarket1 = new Intent(ZallaVelSettings.this,
+						Intent intent = new Intent(ZallaVelSettings.this,
 								YourName.class);
-						startActivity(goToMarket1);
+						startActivity(intent);
 						// Returning false lets the preference's normal click handling run after
 						// the activity starts.
 						return false;
@@ -54,9 +54,9 @@ public class ZallaVelSettings extends PreferenceActivity {
 					@Override
 					public boolean onPreferenceClick(
 							Preference preference) {
-						Intent goToMarket1 = new Intent(ZallaVelSettings.this,
+						Intent intent = new Intent(ZallaVelSettings.this,
 								AddImageActivity.class);
-						startActivity(goToMarket1);
+						startActivity(intent);
 						return false;
 					}
 				});
